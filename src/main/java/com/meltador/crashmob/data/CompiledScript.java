@@ -17,7 +17,7 @@ public class CompiledScript extends com.meltador.crashcore.script.CompiledScript
 		super(scriptRules, editor);
 	}
 
-	public boolean tick(int tickCounter, Object[] objects) {
+	public boolean tick(int tickCounter, Object... objects) {
 		boolean tickAction = false;
 		for (Node node : startingNodes) {
 			if (node.type.equals("tickaction")) {

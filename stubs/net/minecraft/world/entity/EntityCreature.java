@@ -1,0 +1,12 @@
+// Minecraft server stand-in (NMS AI): a plain AI that lets CrashMob run, not the real one.
+package net.minecraft.world.entity;
+
+import org.bukkit.craftbukkit.v1_19_R3.entity.CraftLivingEntity;
+
+public class EntityCreature extends EntityInsentient {
+
+	public EntityCreature(CraftLivingEntity bukkitEntity) {
+		super(bukkitEntity);
+	}
+
+}

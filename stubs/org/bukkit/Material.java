@@ -1,0 +1,6 @@
+// Minecraft server stand-in (Bukkit API): only what CrashMob calls, not the real server.
+package org.bukkit;
+
+public enum Material {
+	SADDLE
+}

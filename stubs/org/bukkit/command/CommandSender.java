@@ -1,0 +1,10 @@
+// Minecraft server stand-in (Bukkit API): only what CrashMob calls, not the real server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	boolean hasPermission(String name);
+
+	void sendMessage(String message);
+
+}

@@ -1,0 +1,10 @@
+// Minecraft server stand-in (Bukkit API): only what CrashMob calls, not the real server.
+package org.bukkit.entity;
+
+public interface Mob extends LivingEntity {
+
+	LivingEntity getTarget();
+
+	void setTarget(LivingEntity target);
+
+}

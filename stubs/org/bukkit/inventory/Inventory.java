@@ -1,0 +1,5 @@
+// Minecraft server stand-in (Bukkit API): only what CrashMob calls, not the real server.
+package org.bukkit.inventory;
+
+public interface Inventory {
+}

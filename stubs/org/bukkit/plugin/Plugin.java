@@ -1,0 +1,8 @@
+// Minecraft server stand-in (Bukkit API): only what CrashMob calls, not the real server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+
+}
