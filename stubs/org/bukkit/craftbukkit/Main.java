@@ -44,12 +44,12 @@ public class Main {
 		final Set<Entity> seen = new HashSet<>();
 		int told = 0;
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line = "";
+		String line = null;
 		do {
 			try {
-				if (line.startsWith("{")) panel.writeInbound(line);
-				else if (!line.isEmpty()) server.dispatchCommand(player, line);
-				for (int i = 0; i < 20; i++) server.tick();
+				if (line != null && line.startsWith("{")) panel.writeInbound(line);
+				else if (line != null) server.dispatchCommand(player, line);
+				for (int i = 0; line != null && i < 20; i++) server.tick();
 			} catch (RuntimeException e) {
 				System.out.println("error: " + e);
 			}

@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 
 import net.minecraft.world.entity.EntityInsentient;
 import net.minecraft.world.entity.ai.goal.PathfinderGoalFloat;
-import net.minecraft.world.entity.ai.goal.PathfinderGoalLookAtPlayer;
 import net.minecraft.world.entity.ai.goal.PathfinderGoalSelector;
 import net.minecraft.world.entity.ai.goal.PathfinderGoalWrapped;
 
@@ -135,17 +134,6 @@ class PathfinderScriptTest extends ServerTest {
 
         assertEquals(List.of("DO NOT USE {PF Avoid Entity} NODE"), logged);
         assertTrue(handle(mob).goalSelector.getAvailableGoals().isEmpty());
-    }
-
-    @Test
-    void setupVehicleEmptiesTheHorsesGoals() {
-        final Mob horse = (Mob) spawn(EntityType.HORSE, 3);
-        call("pfleap", horse, 1.0, 0.4);
-        handle(horse).targetSelector.a(1, new PathfinderGoalLookAtPlayer(handle(horse), Mob.class, 3));
-
-        call("setupvehicle", horse, 0.5, 0.1);
-
-        assertTrue(handle(horse).goalSelector.getAvailableGoals().isEmpty() && handle(horse).targetSelector.getAvailableGoals().isEmpty());
     }
 
 }

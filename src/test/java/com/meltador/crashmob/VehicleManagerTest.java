@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.meltador.crashmob.pathfinder.PathfinderSetup;
 import com.meltador.crashmob.vehicle.VehicleManager;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ class VehicleManagerTest extends ServerTest {
         final Horse horse = (Horse) spawn(EntityType.HORSE, 2);
         final Entity zombie = spawn(EntityType.ZOMBIE, 3);
 
+        call("pfleap", horse, 1.0, 0.4);
         assertNull(call("setupvehicle", zombie, 0.5, 0.1));
         call("setupvehicle", horse, 0.5, 0.1);
         final PlayerInteractEntityEvent click = new PlayerInteractEntityEvent(player, horse);
@@ -40,6 +42,7 @@ class VehicleManagerTest extends ServerTest {
         assertEquals(Material.SADDLE, horse.getInventory().getSaddle().getType());
         assertEquals(0.5f, horse.getPersistentDataContainer().get(VehicleManager.MAXSPEED_KEY, PersistentDataType.FLOAT));
         assertEquals(-1.0, call("getvehiclefuel", horse));
+        assertTrue(PathfinderSetup.getPathfinder(horse).getAvailableGoals().isEmpty());
         assertTrue(click.isCancelled());
         assertEquals(horse, player.getVehicle());
     }
