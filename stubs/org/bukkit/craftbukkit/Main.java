@@ -46,12 +46,14 @@ public class Main {
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line = null;
 		do {
-			try {
-				if (line != null && line.startsWith("{")) panel.writeInbound(line);
-				else if (line != null) server.dispatchCommand(player, line);
-				for (int i = 0; line != null && i < 20; i++) server.tick();
-			} catch (RuntimeException e) {
-				System.out.println("error: " + e);
+			if (line != null) {
+				try {
+					if (line.startsWith("{")) panel.writeInbound(line);
+					else server.dispatchCommand(player, line);
+					for (int i = 0; i < 20; i++) server.tick();
+				} catch (RuntimeException e) {
+					System.out.println("error: " + e);
+				}
 			}
 			for (Object packet; (packet = panel.readOutbound()) != null;) {
 				System.out.println("panel <- " + packet);
