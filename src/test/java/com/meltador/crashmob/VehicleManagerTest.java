@@ -42,6 +42,7 @@ class VehicleManagerTest extends ServerTest {
         assertEquals(Material.SADDLE, horse.getInventory().getSaddle().getType());
         assertEquals(0.5f, horse.getPersistentDataContainer().get(VehicleManager.MAXSPEED_KEY, PersistentDataType.FLOAT));
         assertEquals(-1.0, call("getvehiclefuel", horse));
+        assertEquals(-1.0, call("getvehiclefuel", zombie));
         assertTrue(PathfinderSetup.getPathfinder(horse).getAvailableGoals().isEmpty());
         assertTrue(click.isCancelled());
         assertEquals(horse, player.getVehicle());

@@ -167,7 +167,7 @@ public class ScriptFunctions {
 			if (entity.getPersistentDataContainer().has(VehicleManager.FUEL_KEY, PersistentDataType.INTEGER)) {
 				return new Pins((double) entity.getPersistentDataContainer().get(VehicleManager.FUEL_KEY, PersistentDataType.INTEGER));
 			}
-			return new Pins(-1);
+			return new Pins(-1.0);
 		});
 		
 		PathfinderScript.load();
