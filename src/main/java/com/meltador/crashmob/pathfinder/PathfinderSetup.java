@@ -15,7 +15,7 @@ import org.bukkit.entity.LivingEntity;
 
 public class PathfinderSetup {
 
-   protected static Class<?> craftPlayerClass;
+   protected static Class<?> craftLivingEntityClass;
    protected static Method handleMethod;
    protected static Field navigation;
 
@@ -56,9 +56,9 @@ public class PathfinderSetup {
 
    protected static EntityLiving getEntityLiving(LivingEntity ent) {
       try {
-         if (craftPlayerClass == null) {
-            craftPlayerClass = getNMSClass("org.bukkit.craftbukkit.", "entity.CraftLivingEntity");
-            handleMethod = craftPlayerClass.getMethod("getHandle");
+         if (craftLivingEntityClass == null) {
+            craftLivingEntityClass = getNMSClass("org.bukkit.craftbukkit.", "entity.CraftLivingEntity");
+            handleMethod = craftLivingEntityClass.getMethod("getHandle");
          }
          return (EntityLiving) handleMethod.invoke(ent);
       } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException
@@ -90,8 +90,7 @@ public class PathfinderSetup {
    protected static Class<?> getNMSClass(String prefix, String nmsClassString) throws ClassNotFoundException {
       String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3] + ".";
       String name = prefix + version + nmsClassString;
-      Class<?> nmsClass = Class.forName(name);
-      return nmsClass;
+      return Class.forName(name);
    }
 
 }
