@@ -28,7 +28,7 @@ public class MobModels {
 		
 		for(File file : folder.listFiles()) {
 			try {
-				MobModelData data = (MobModelData) SLAPI.load(file);
+				MobModelData data = SLAPI.load(file);
 				models.put(data.mob, new MobModel(data));
 			} catch (Exception e) {
 				e.printStackTrace();

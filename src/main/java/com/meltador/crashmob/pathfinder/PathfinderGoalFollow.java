@@ -16,8 +16,8 @@ public class PathfinderGoalFollow extends PathfinderGoal {
 	public PathfinderGoalFollow(Mob mob, double speed, float minDistance, float maxDistance) {
 		this.mob = mob;
 		this.speed = speed;
-		this.minDistance = (double) minDistance;
-		this.maxDistance = (double) maxDistance;
+		this.minDistance = minDistance;
+		this.maxDistance = maxDistance;
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class PathfinderScript {
          if(ent instanceof Mob) {
             Mob mob = (Mob) ent;
             PathfinderGoalSelector selector = PathfinderSetup.getPathfinder(mob);
-            selector.a(priority, new PathfinderGoalMoveToPosition(mob, speed, (double)vect.values[0], (double)vect.values[1], (double)vect.values[2]));
+            selector.a(priority, new PathfinderGoalMoveToPosition(mob, speed, vect.values[0], vect.values[1], vect.values[2]));
          }
          return new Pins();
       });
