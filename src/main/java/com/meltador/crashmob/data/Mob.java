@@ -51,7 +51,7 @@ public class Mob  {
 		ent.getPersistentDataContainer().set(Main.SCRIPT_KEY, PersistentDataType.STRING, scriptID.toString());
 		
 		//Run the createaction
-		Scripts.getCompiledScript(scriptID).run("createaction", new Object[] { ent });
+		Scripts.getCompiledScript(scriptID).run("createaction", ent);
 		
 		return ent;
 	}

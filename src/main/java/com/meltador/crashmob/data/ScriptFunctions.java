@@ -122,11 +122,11 @@ public class ScriptFunctions {
 		FunctionsManager.addFunction("setupvehicle", (pins) -> {
 			Entity entity = (Entity) pins.values[0];
 			
-			if (!(entity instanceof org.bukkit.entity.Horse)) {
+			if (!(entity instanceof Horse)) {
 				Main.INSTANCE.getLogger().warning("ERROR: To configure the vehicle you have to set the horse as the entity.");
 				return null;
 			}
-			org.bukkit.entity.Horse horse = (org.bukkit.entity.Horse) entity;
+			Horse horse = (Horse) entity;
 
 			Double maxspeed = (Double) pins.values[1];
 			Double acceleration = (Double) pins.values[2];
