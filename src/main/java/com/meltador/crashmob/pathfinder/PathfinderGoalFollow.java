@@ -56,7 +56,7 @@ public class PathfinderGoalFollow extends PathfinderGoal {
 			return false;
 		}
 		double dist = this.distance(this.mob.getTarget());
-		double dist2 = this.distance2(this.mob.getTarget());
+		double destinationDist = this.distanceToDestination(this.mob.getTarget());
 		if (dist < this.minDistance * this.minDistance) {
 			Location loc = this.mob.getLocation();
 			PathfinderSetup.getNavigation(mob).a(loc.getX(), loc.getY(), loc.getZ(), speed);
@@ -64,7 +64,7 @@ public class PathfinderGoalFollow extends PathfinderGoal {
 		}
 		if (this.mob.getTarget() != null
 				&& !PathfinderSetup.getNavigation(mob).m()
-				&& dist < this.maxDistance * this.maxDistance && dist2 < this.minDistance * this.minDistance + 0.5) {
+				&& dist < this.maxDistance * this.maxDistance && destinationDist < this.minDistance * this.minDistance + 0.5) {
 			return true;
 		}
 
@@ -82,7 +82,7 @@ public class PathfinderGoalFollow extends PathfinderGoal {
 				+ Math.pow(mobLoc.getZ() - targetLoc.getZ(), 2);
 	}
 
-	public double distance2(LivingEntity target) {
+	public double distanceToDestination(LivingEntity target) {
 		Location targetLoc = target.getLocation();
 		return Math.pow(this.xTo - targetLoc.getX(), 2) + Math.pow(this.yTo - targetLoc.getY(), 2)
 				+ Math.pow(this.zTo - targetLoc.getZ(), 2);
